@@ -194,9 +194,9 @@ public class PlatformHandler {
 		}
 
 		phoneNum = tm.getLine1Number();
-		// Values shorter than 5 characters count as no number, and the owner profile's phone rows
-		// are read instead.
-		if (phoneNum.equals("") || phoneNum.length()<5) {
+		// No value, or one shorter than 5 characters, counts as no number, and the owner profile's
+		// phone rows are read instead.
+		if (phoneNum == null || phoneNum.equals("") || phoneNum.length()<5) {
 			String[] projection = {Phone.NUMBER,Phone.IS_PRIMARY,Phone.LABEL,Phone.TYPE,Phone.NUMBER,
 					Phone.IS_PRIMARY,Photo.PHOTO_URI,ContactsContract.Data.MIMETYPE
 			};
@@ -204,15 +204,15 @@ public class PlatformHandler {
 			Cursor cursor = AppActivity.mInstance.getContentResolver().query(Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, Contacts.Data.CONTENT_DIRECTORY), projection,
 					ContactsContract.Data.MIMETYPE + "=?", new String[]{Phone.CONTENT_ITEM_TYPE},Phone.IS_PRIMARY+" DESC");
 			if (cursor != null) {
-				while (cursor.moveToNext()) {
-					// Column 4 is the second Phone.NUMBER of the projection; the value from the
-					// last row read is kept.
+				if (cursor.moveToNext()) {
+					// Column 4 is the second Phone.NUMBER of the projection; the first row, the
+					// primary number where there is one, is kept.
 					phoneNum = cursor.getString(4);
 				}
 				cursor.close();
 			}
 		}
-		if (phoneNum.equals("") || phoneNum.length()<5) {
+		if (phoneNum == null || phoneNum.equals("") || phoneNum.length()<5) {
 			phoneNum = "unknowed";
 		}
         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(nHandler,phoneNum);

@@ -87,9 +87,11 @@ public class PlatformHandlerTest {
 		PlatformHandler.getPhoneNum(3);
 		Robolectric.setupContentProvider(Profile.class, ContactsContract.AUTHORITY);
 		PlatformHandler.getPhoneNum(3);
+		shadowOf(tm).setLine1Number(null);
+		PlatformHandler.getPhoneNum(3);
 		shadowOf(AppActivity.mInstance.getApplication()).denyPermissions("android.permission.READ_CONTACTS");
 		PlatformHandler.getPhoneNum(3);
-		assertEquals(Arrays.asList("+886900111222", "unknowed", "0912345678", "unknowed"), Lua.heard(3));
+		assertEquals(Arrays.asList("+886900111222", "unknowed", "0912345678", "0912345678", "unknowed"), Lua.heard(3));
 	}
 
 	@Test
