@@ -178,7 +178,7 @@ public class PlatformHandler {
 		};
 		// From API 23, all three permissions must already be granted. If any is missing,
 		// "unknowed" is returned without asking for them. Below 23 no check is made.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			boolean got_permissions = true;
 			for (int ri = 0; ri < permissionArr.length; ++ri) {
 				if (ActivityCompat.checkSelfPermission(AppActivity.mInstance, permissionArr[ri]) != PackageManager.PERMISSION_GRANTED) {
