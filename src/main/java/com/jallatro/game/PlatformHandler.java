@@ -433,14 +433,13 @@ public class PlatformHandler {
         AppActivity.mInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager clipboard = (ClipboardManager)AppActivity.mInstance.getSystemService(AppActivity.mInstance.CLIPBOARD_SERVICE);
-                int sdk = android.os.Build.VERSION.SDK_INT;
+                ClipboardManager clipboard = (ClipboardManager)AppActivity.mInstance.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Before Honeycomb only the text setter exists; later versions set a ClipData with
                 // the label "Label".
-                if(sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     clipboard.setText(strContent);
                 } else {
-                    android.content.ClipData clip = android.content.ClipData.newPlainText("Label", strContent);
+                    ClipData clip = ClipData.newPlainText("Label", strContent);
                     clipboard.setPrimaryClip(clip);
                 }
             }
