@@ -66,7 +66,7 @@ public class MJJSSDKWrapper extends SDKWrapper {
 			Log.d("TAG", "sdk debug info  josnObj1 is " + subject);
 			Log.d("TAG", "sdk debug info  josnObj2 is " + params);
 
-			String payWay = "" + josnObj2.getString("nID");
+			String payWay = josnObj2.getString("nID");
 			josnObj2.getInt("nGenNum");
 
 			// Maps nID to the SDK product id. 1001 and 1008 both give mjjs.card.300, and 1002 and

@@ -361,7 +361,6 @@ public class PlatformHandler {
     }
 
     public static void onCollectTalkingDataInfo(String eventID, String keyValues) {
-        Map<String, String> event = new HashMap<String, String>();
         try {
             JSONObject josnObj = new JSONObject(keyValues);
             // eventID selects the TalkingData call. Unknown ids do nothing, and a missing key
