@@ -235,12 +235,12 @@ public class PlatformHandler {
     /**
      * 初始化SDK
      * 
-     * @param ret
+     * @param nHandler
      *            回调函数
      */
-    public static void initSDK(int ret) {
-        Log.e("PlatformHandler", "initSDK:" + ret);
-        SDKManager.getInstance().initSDK(ret);
+    public static void initSDK(int nHandler) {
+        Log.e("PlatformHandler", "initSDK:" + nHandler);
+        SDKManager.getInstance().initSDK(nHandler);
     }
 
     /**
@@ -311,9 +311,9 @@ public class PlatformHandler {
     /**
      * 设置游戏角色信息
      */
-    public static void setRoleData(String nDataType) {
-        Log.e("PlatformHandler", "setRoleData:" + nDataType);
-        SDKManager.getInstance().setGameRoleInfo(nDataType);
+    public static void setRoleData(String strParams) {
+        Log.e("PlatformHandler", "setRoleData:" + strParams);
+        SDKManager.getInstance().setGameRoleInfo(strParams);
     }
 
     /**
